@@ -1,0 +1,165 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Eating food", priority = 8)
+public class EatFoodTask extends Task {
+	private final NpcTracker playerContext;
+	private final PatrolRoute targetState;
+	private final TickTimer foodState;
+	private final NextTileWalker actionState;
+
+	private static int[] constants;
+	private static String[] strings;
+
+	static {
+		initConstants();
+		initStrings();
+	}
+
+	@Override
+	public boolean run() {
+		if (!vmbool(playerContext.isActive() ? 1 : 0) || vmfalse(playerContext.isReady() ? 1 : 0)) {
+			return vmbool(constants[0]);
+		}
+
+		if (vmbool(playerContext.isBossPhase() ? 1 : 0) && vmtrue(targetState.getNextPoint())) {
+			return vmbool(constants[0]);
+		}
+
+		if (vmle(Combat.getCurrentHealth(), constants[1])
+				&& vmbool(foodState.hasElapsed() ? 1 : 0)) {
+			if (vmbool(actionState.isWalking() ? 1 : 0) && vmbool(playerContext.isBossPhase() ? 1 : 0)) {
+				return vmbool(constants[0]);
+			}
+
+			// Prefer any item with the wanted action (except one excluded name), else look one up by name
+			Item food = Inventory.getFirst(i -> vmfalse(i.getName().equals(strings[2]) ? 1 : 0) && vmbool(i.hasAction(s -> strings[3].equals(s)) ? 1 : 0));
+			if (vmfalse(food)) {
+				food = Inventory.getFirst(strings[0]);
+			}
+			if (vmfalse(food)) {
+				return stop();
+			}
+
+			food.interact(strings[1]);
+			foodState.reset();
+			return vmbool(constants[2]);
+		}
+
+		return vmbool(constants[0]);
+	}
+
+	private static void initConstants() {
+		constants = new int[7];
+		constants[0] = (0x27 ^ 0xF) & ~(0xBF ^ 0x97);
+		constants[1] = 65;
+		constants[2] = 1;
+		constants[3] = 0x2 ^ 0x0;
+		constants[4] = 0x2 ^ 0x1;
+		constants[5] = 4;
+		constants[6] = 8;
+	}
+
+	private static void initStrings() {
+		strings = new String[constants[5]];
+		strings[0] = xorDecode("", "");
+		strings[1] = decrypt("", "");
+		strings[2] = decryptDes("", "");
+		strings[3] = decrypt("", "");
+	}
+
+	private static boolean vmtrue(Object v) {
+		return v != null;
+	}
+
+	private static boolean vmfalse(Object v) {
+		return v == null;
+	}
+
+	private static boolean vmfalse(int v) {
+		return v == 0;
+	}
+
+	private static boolean vmbool(int v) {
+		return (v & 1) != 0;
+	}
+
+	private static boolean vmle(int a, int b) {
+		return a <= b;
+	}
+
+	private static String decrypt(String b64, String key) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("");
+			byte[] keyBytes = md.digest(key.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
+
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
+
+			byte[] encryptedBytes = Base64.getDecoder().decode(b64.getBytes(StandardCharsets.UTF_8));
+			return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static String decryptDes(String b64, String key) {
+		try {
+			MessageDigest digest = MessageDigest.getInstance("");
+			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
+
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
+
+			byte[] encryptedBytes = Base64.getDecoder().decode(b64.getBytes(StandardCharsets.UTF_8));
+			return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private boolean stop() {
+		return vmbool(constants[0]);
+	}
+
+	private static String xorDecode(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder decoded = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = constants[0];
+		for (char c : encoded.toCharArray()) {
+			char decodedChar = (char) (c ^ keyChars[keyIndex % keyChars.length]);
+			decoded.append(decodedChar);
+			keyIndex++;
+		}
+		return String.valueOf(decoded);
+	}
+
+	@Inject
+	public EatFoodTask(NpcTracker playerContext, PatrolRoute targetState,
+					   TickTimer foodState, NextTileWalker actionState) {
+		this.playerContext = playerContext;
+		this.targetState = targetState;
+		this.foodState = foodState;
+		this.actionState = actionState;
+	}
+}

@@ -1,0 +1,30 @@
+package bandos.tasks;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+public class PriorityItemPicker {
+    public final HashMap<String, Integer> priorities = new PriorityMap(this);
+
+    public Item getBestItem() {
+        return Inventory.getAll(item ->
+                !zo(priorities.containsKey(item.getName())) &&
+                        po(Combat.getMissingHealth())
+        ).stream()
+                .min(Comparator.comparingInt(item -> priorities.get(item.getName())))
+                .orElse(null);
+    }
+
+    private static boolean zo(boolean value) {
+        return !value;
+    }
+
+    private static boolean po(int n) {
+        return n > 0;
+    }
+
+}
