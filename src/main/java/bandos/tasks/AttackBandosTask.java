@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Attacking bandos", priority = 10)
 public class AttackBandosTask extends Task {
     private final NpcTracker state;
-    private final BandosTargets targets;
+    private final PatrolRoute targets;
     // encoded constants, filled in by the static initializer
     private static final String[] STRINGS = new String[1];
     private static final int[] NUMBERS = new int[5];
@@ -30,15 +30,15 @@ public class AttackBandosTask extends Task {
     }
 
     @Inject
-    public AttackBandosTask(NpcTracker state, BandosTargets targets) {
+    public AttackBandosTask(NpcTracker state, PatrolRoute targets) {
         this.state = state;
         this.targets = targets;
     }
 
     public boolean run() {
-        if (!isNonZero((state.isInArea() ? 1 : 0)) || isZero((state.isInBossRoom() ? 1 : 0))) {
+        if (!isNonZero((state.isInMapRegion() ? 1 : 0)) || isZero((state.isPlayerInArea() ? 1 : 0))) {
             return NUMBERS[0] != 0;
-        } else if (isZero((state.isBossAlive() ? 1 : 0))) {
+        } else if (isZero((state.isTargetActive() ? 1 : 0))) {
             return NUMBERS[0] != 0;
         }
 
@@ -46,7 +46,7 @@ public class AttackBandosTask extends Task {
             Movement.toggleRun();
         }
 
-        if (isNull(targets.findTarget())) {
+        if (isNull(targets.getCurrentPoint())) {
             return NUMBERS[0] != 0;
         } else if (isNotNull(Players.getLocal().getInteracting())) {
             return NUMBERS[0] != 0;

@@ -30,26 +30,26 @@ public class BonesToPeachesCaster extends Task {
         initStrings();
     }
 
-    private final BandosState state;
+    private final NpcTracker state;
 
     @Inject
-    public BonesToPeachesCaster(BandosState state) {
+    public BonesToPeachesCaster(NpcTracker state) {
         this.state = state;
     }
 
     @Override
     public boolean run() {
-        if (!state.isActive()) return false;
+        if (!state.isPlayerInArea()) return false;
         if (state.isBusy()) return false;
 
-        if (state.isCastingBlocked()) return false;
+        if (state.hasTargetNearby()) return false;
 
         if (!Inventory.contains(strings[0], strings[1])) {
             return false;
         }
 
         // Skip while a matching ground item is nearby, the inventory has space and the counter is above 12
-        if (TileItems.getNearest(item -> item.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && state.getCounter() > 12) {
+        if (TileItems.getNearest(item -> item.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && state.getRemainingTicks() > 12) {
             return false;
         }
 

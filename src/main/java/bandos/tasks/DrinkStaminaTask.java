@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class DrinkStaminaTask extends Task {
     private final NpcTracker state;
-    private final BandosTargets targets;
+    private final PatrolRoute targets;
     private final NextTileWalker nextTileWalker;
     private final TickTimer staminaItems;
     // encoded constants, filled in by the static initializer
@@ -28,7 +28,7 @@ public class DrinkStaminaTask extends Task {
     private static final String[] STRINGS = new String[2];
 
     @Inject
-    public DrinkStaminaTask(final NpcTracker state, final BandosTargets targets, final TickTimer staminaItems, final NextTileWalker nextTileWalker) {
+    public DrinkStaminaTask(final NpcTracker state, final PatrolRoute targets, final TickTimer staminaItems, final NextTileWalker nextTileWalker) {
         this.state = state;
         this.targets = targets;
         this.staminaItems = staminaItems;
@@ -37,16 +37,16 @@ public class DrinkStaminaTask extends Task {
 
     @Override
     public boolean run() {
-        if (!isNonZero(state.isInArea() ? 1 : 0) || isZero(state.isInBossRoom() ? 1 : 0)) {
+        if (!isNonZero(state.isInMapRegion() ? 1 : 0) || isZero(state.isPlayerInArea() ? 1 : 0)) {
             return NUMBERS[0] != 0;
-        } else if (!(isNonZero(state.isBossAlive() ? 1 : 0) && !isNotNull(targets.findTarget()) && isLessThan(Movement.getRunEnergy(), NUMBERS[1]) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) || isNonZero(nextTileWalker.isWalking() ? 1 : 0)) {
+        } else if (!(isNonZero(state.isTargetActive() ? 1 : 0) && !isNotNull(targets.getCurrentPoint()) && isLessThan(Movement.getRunEnergy(), NUMBERS[1]) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) || isNonZero(nextTileWalker.isMoveIssued() ? 1 : 0)) {
             return NUMBERS[0] != 0;
         }
 
         Item first = Inventory.getFirst(item -> item.getName().startsWith(STRINGS[NUMBERS[3]]));
-        if (isNotNull(first) && !isZero(staminaItems.isReady() ? 1 : 0)) {
+        if (isNotNull(first) && !isZero(staminaItems.isElapsedSinceStart() ? 1 : 0)) {
             first.interact(STRINGS[NUMBERS[0]]);
-            staminaItems.reset();
+            staminaItems.markStart();
             sleep(NUMBERS[2]);
             return NUMBERS[3] != 0;
         } else {

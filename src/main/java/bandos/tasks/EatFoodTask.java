@@ -34,17 +34,17 @@ public class EatFoodTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!vmbool(playerContext.isActive() ? 1 : 0) || vmfalse(playerContext.isReady() ? 1 : 0)) {
+		if (!vmbool(playerContext.isPlayerInArea() ? 1 : 0) || vmfalse(playerContext.isObjectNearby() ? 1 : 0)) {
 			return vmbool(constants[0]);
 		}
 
-		if (vmbool(playerContext.isBossPhase() ? 1 : 0) && vmtrue(targetState.getNextPoint())) {
+		if (vmbool(playerContext.isTargetActive() ? 1 : 0) && vmtrue(targetState.getNextPoint())) {
 			return vmbool(constants[0]);
 		}
 
 		if (vmle(Combat.getCurrentHealth(), constants[1])
 				&& vmbool(foodState.hasElapsed() ? 1 : 0)) {
-			if (vmbool(actionState.isWalking() ? 1 : 0) && vmbool(playerContext.isBossPhase() ? 1 : 0)) {
+			if (vmbool(actionState.isMoveIssued() ? 1 : 0) && vmbool(playerContext.isTargetActive() ? 1 : 0)) {
 				return vmbool(constants[0]);
 			}
 
@@ -58,7 +58,7 @@ public class EatFoodTask extends Task {
 			}
 
 			food.interact(strings[1]);
-			foodState.reset();
+			foodState.markStart();
 			return vmbool(constants[2]);
 		}
 

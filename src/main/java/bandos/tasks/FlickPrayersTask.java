@@ -31,19 +31,19 @@ public class FlickPrayersTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (vmfalse(playerContext.isActive() ? 1 : 0)) {
+		if (vmfalse(playerContext.isPlayerInArea() ? 1 : 0)) {
 			return vmbool(constants[1]);
 		}
 
 		final int currentTick = Static.getClient().getTickCount();
-		Prayer desiredOffensive = prayerSelector.prayerAt(constants[1], playerContext.isBossPhase());
-		Prayer desiredDefensive = prayerSelector.prayerAt(constants[2], playerContext.isBossPhase());
+		Prayer desiredOffensive = prayerSelector.prayerAt(constants[1], playerContext.isTargetActive());
+		Prayer desiredDefensive = prayerSelector.prayerAt(constants[2], playerContext.isTargetActive());
 
 		// In the boss phase melee protection is forced until isReady(), and for a few ticks after it is first seen
-		if (vmbool(playerContext.isBossPhase() ? 1 : 0)) {
-			if (vmfalse(playerContext.isReady() ? 1 : 0)) {
+		if (vmbool(playerContext.isTargetActive() ? 1 : 0)) {
+			if (vmfalse(playerContext.isObjectNearby() ? 1 : 0)) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;
-			} else if (vmbool(playerContext.isReady() ? 1 : 0) && vmeq(lastPrayerTick, constants[0])) {
+			} else if (vmbool(playerContext.isObjectNearby() ? 1 : 0) && vmeq(lastPrayerTick, constants[0])) {
 				lastPrayerTick = currentTick;
 			} else if (vmle(currentTick - lastPrayerTick, constants[3])) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;

@@ -20,7 +20,7 @@ import net.unethicalite.api.magic.SpellBook;
 )
 public class HighAlchemyTask extends Task {
 
-    private final BandosState taskState;
+    private final NpcTracker taskState;
 
     private final SquireBandosConfig config;
 
@@ -50,7 +50,7 @@ public class HighAlchemyTask extends Task {
     }
 
     @Inject
-    public HighAlchemyTask(final BandosState taskState,
+    public HighAlchemyTask(final NpcTracker taskState,
                            final SquireBandosConfig config) {
         this.taskState = taskState;
         this.config = config;

@@ -52,7 +52,7 @@ public class KillMinionsTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!vmbool(playerContext.isActive() ? 1 : 0) || vmbool(playerContext.isBossPhase() ? 1 : 0)) {
+		if (!vmbool(playerContext.isPlayerInArea() ? 1 : 0) || vmbool(playerContext.isTargetActive() ? 1 : 0)) {
 			return vmbool(constants[0]);
 		}
 

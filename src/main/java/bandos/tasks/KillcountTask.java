@@ -36,7 +36,7 @@ public class KillcountTask extends Task
     }
     
     // The required value depends on which of the varbits is set
-    private int getKillcountIndex() {
+    int getKillcountIndex() {
         if (isEqual(this.client.getVarbitValue(KillcountTask.constants[3]), KillcountTask.constants[1])) {
             return KillcountTask.constants[4];
         }

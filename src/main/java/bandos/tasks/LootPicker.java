@@ -28,7 +28,7 @@ public class LootPicker
 {
 
 	public static final List<String> excludedNames;
-	private final BandosState areaChecker;
+	private final NpcTracker areaChecker;
 	private final SquireBandosConfig config;
 	private static final HashMap<String, Integer> prices;
 	// String table filled once in the static initializer
@@ -45,7 +45,7 @@ public class LootPicker
 	}
 
 	@Inject
-	public LootPicker(BandosState areaChecker, SquireBandosConfig config)
+	public LootPicker(NpcTracker areaChecker, SquireBandosConfig config)
 	{
 		this.areaChecker = areaChecker;
 		this.config = config;

@@ -35,7 +35,7 @@ import net.unethicalite.api.movement.Movement;
  * and executes the proper actions for picking up items or making space.
  *
  * Fields:
- * - taskState (BandosState): Keeps track of the current state of the task.
+ * - taskState (NpcTracker): Keeps track of the current state of the task.
  * - lootFinder (LootPicker): Responsible for finding and evaluating potential loot.
  * - itemFinder (PriorityItemPicker): Determines the best priority item to act upon.
  * - config (SquireBandosConfig): Configuration object for the task's behavior.
@@ -46,7 +46,7 @@ import net.unethicalite.api.movement.Movement;
  */
 public class LootingTask extends Task {
     private static String[] strings;
-    private final BandosState taskState;
+    private final NpcTracker taskState;
     private final LootPicker lootFinder;
     private final PriorityItemPicker itemFinder;
     private final SquireBandosConfig config;
@@ -114,13 +114,13 @@ public class LootingTask extends Task {
     }
 
     private TileItem pickLoot() {
-        TileItem bestLoot = lootFinder.findBestLoot().orElse(null);
+        TileItem bestLoot = lootFinder.findBestAlchItem().orElse(null);
 
         if (isNull(bestLoot)) {
             return null;
         }
 
-        if (isEqual(lootFinder.getPriority(bestLoot), Integer.MAX_VALUE)) {
+        if (isEqual(lootFinder.getValue(bestLoot), Integer.MAX_VALUE)) {
             return bestLoot;
         }
 
@@ -137,7 +137,7 @@ public class LootingTask extends Task {
 
         boolean isInventoryFull = Inventory.isFull();
         if (isInventoryFull) {
-            return lootFinder.findLootWhenFull().orElse(bestLoot);
+            return lootFinder.findBestTileItem().orElse(bestLoot);
         }
 
         TileItem nearestMatch = TileItems.getNearest(tileItem ->
@@ -159,7 +159,7 @@ public class LootingTask extends Task {
         if (isNull(bestLoot)) {
             return false;
         }
-        boolean canHandleCP = (isEqual(lootFinder.getPriority(bestLoot), Integer.MAX_VALUE)) ? true : false;
+        boolean canHandleCP = (isEqual(lootFinder.getValue(bestLoot), Integer.MAX_VALUE)) ? true : false;
         if (isNonZero(taskState.hasLiveTargetNearby() ? 1 : 0) && !canHandleCP) {
             return false;
         }
@@ -181,11 +181,11 @@ public class LootingTask extends Task {
                 itemToDrop.interact(strings[1]);
                 return true;
             }
-            Item knownLoot = lootFinder.findItemToDrop().orElse(null);
+            Item knownLoot = lootFinder.findCheapestInventoryItem().orElse(null);
             if (isNull(knownLoot)) {
                 return false;
             }
-            boolean isSame = isNonZero(lootFinder.isWorthSwapping(knownLoot, bestLoot) ? 1 : 0);
+            boolean isSame = isNonZero(lootFinder.isLessValuable(knownLoot, bestLoot) ? 1 : 0);
             if (isZero(isSame ? 1 : 0)) {
                 return false;
             }
@@ -199,7 +199,7 @@ public class LootingTask extends Task {
     }
 
     @Inject
-    public LootingTask(final BandosState taskState,
+    public LootingTask(final NpcTracker taskState,
                        final LootPicker helper,
                        final PriorityItemPicker itemFinder,
                        final SquireBandosConfig config) {

@@ -42,6 +42,17 @@ public class NpcTracker {
     }
 
     /**
+     * The tracked target is dying
+     */
+    public boolean isBusy() {
+        return notNull(target) && target.isLiveOrAnimating();
+    }
+
+    public boolean isMovementPaused() {
+        return zo(isTargetActive());
+    }
+
+    /**
      * Checks whether the point lies inside the area; always false while outside the tracked map region
      */
     public boolean isInArea(WorldPoint worldPoint) {
@@ -148,7 +159,7 @@ public class NpcTracker {
 
     public boolean isInMapRegion() {
         for (int mapRegionId : client.getMapRegions()) {
-            if (e(mapRegionId, RegionInfo.getRegionId())) return true;
+            if (e(mapRegionId, PatrolRoute.getPlane())) return true;
         }
         return false;
     }

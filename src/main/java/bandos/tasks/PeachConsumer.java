@@ -27,29 +27,29 @@ public class PeachConsumer extends Task {
         initStrings();
     }
 
-    private final BandosState state;
-    private final StaminaItems consumeState;
+    private final NpcTracker state;
+    private final TickTimer consumeState;
 
     @Inject
-    public PeachConsumer(BandosState state, StaminaItems consumeState) {
+    public PeachConsumer(NpcTracker state, TickTimer consumeState) {
         this.state = state;
         this.consumeState = consumeState;
     }
 
     @Override
     public boolean run() {
-        if (!state.isActive()) return false;
+        if (!state.isPlayerInArea()) return false;
         if (state.isBusy()) return false;
 
         if (Combat.getMissingHealth() < 8) return false;
-        if (!consumeState.canConsume()) return false;
+        if (!consumeState.hasElapsed()) return false;
 
         Item food = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[1]));
 
         if (food == null) return false;
 
         food.interact(strings[0]);
-        consumeState.onConsumed();
+        consumeState.markStop();
 
         return true;
     }

@@ -61,7 +61,7 @@ public class TeleportOutTask extends Task {
     }
 
     private void interactTeleportObject() {
-        if (isNonZero((config.pickupCannon() ? 1 : 0)) && isNonZero((state.isInBossRoom() ? 1 : 0))) {
+        if (isNonZero((config.pickupCannon() ? 1 : 0)) && isNonZero((state.isPlayerInArea() ? 1 : 0))) {
             TileObjects.getNearest(NUMBERS[4]).interact(STRINGS[NUMBERS[1]]);
         } else if (isNonZero((config.altarTeleport() ? 1 : 0))) {
             TileObject altar = TileObjects.getNearest(STRINGS[NUMBERS[0]]);
@@ -116,16 +116,16 @@ public class TeleportOutTask extends Task {
         teleporting = isNonZero(teleporting ? 1 : 0)
                 || isZero(Inventory.contains(item -> item.getName().startsWith(STRINGS[NUMBERS[10]])) ? 1 : 0);
         if (isZero((Inventory.contains(item -> item.hasAction(action -> STRINGS[NUMBERS[9]].equals(action))) ? 1 : 0))) {
-            if (isNonZero((state.isBossAlive() ? 1 : 0)) &&
+            if (isNonZero((state.isTargetActive() ? 1 : 0)) &&
                     isLessThan(Combat.getCurrentHealth(), NUMBERS[2])) {
                 teleporting = NUMBERS[0] != 0;
-            } else if (isZero((state.isBossAlive() ? 1 : 0)) && isLessThan(Combat.getCurrentHealth(), NUMBERS[3])) {
+            } else if (isZero((state.isTargetActive() ? 1 : 0)) && isLessThan(Combat.getCurrentHealth(), NUMBERS[3])) {
                 teleporting = NUMBERS[0] != 0;
             }
         }
 
         if (isNonZero((teleporting ? 1 : 0))) {
-            if (isZero((state.isInArea() ? 1 : 0))) {
+            if (isZero((state.isInMapRegion() ? 1 : 0))) {
                 bandos.forceStop();
             } else {
                 interactTeleportObject();

@@ -30,22 +30,22 @@ import net.unethicalite.client.Static;
  */
 @Singleton
 @TaskDesc(name = "Moving to next tile", priority = 9, register = true)
-public class PrayerState extends Task {
+public class NextTileWalker extends Task {
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    private final BandosState state;
-    private final BandosTargets destinations;
+    private final NpcTracker state;
+    private final PatrolRoute destinations;
 
     private int lastActionTick = -1;
 
     private boolean moveIssued, waiting = true, atDestination;
 
     @Inject
-    public PrayerState(BandosState state, BandosTargets destinations) {
+    public NextTileWalker(NpcTracker state, PatrolRoute destinations) {
         this.state = state;
         this.destinations = destinations;
     }
@@ -53,7 +53,7 @@ public class PrayerState extends Task {
     @Override
     public boolean run() {
         // While inactive, reset the movement state and issue no commands
-        if (!state.isActive()) {
+        if (!state.isPlayerInArea()) {
             atDestination = true;
             waiting = true;
 
@@ -99,7 +99,7 @@ public class PrayerState extends Task {
             return false;
         }
 
-        WorldPoint target = BandosTargets.toWorldPoint(currentTile);
+        WorldPoint target = PatrolRoute.toWorldPoint(currentTile);
         if (target == null) {
             return false;
         }
@@ -113,7 +113,7 @@ public class PrayerState extends Task {
             return false;
         }
 
-        if (BandosTargets.shouldPause() && !waiting) {
+        if (PatrolRoute.isAtEndPoint() && !waiting) {
             waiting = true;
 
             sleep(4);

@@ -1,0 +1,27 @@
+package gg.normetro.client.plugins.fw;
+
+public abstract class Task {
+    private int sleepTicks;
+
+    /**
+     * Runs once a game tick while no task sleeps; true when the task acted
+     */
+    public abstract boolean run();
+
+    /**
+     * No task runs for the given number of game ticks
+     */
+    protected void sleep(int ticks) {
+        sleepTicks = ticks;
+    }
+
+    int takeSleep() {
+        int ticks = sleepTicks;
+        sleepTicks = 0;
+        return ticks;
+    }
+
+    TaskDesc getDesc() {
+        return getClass().getAnnotation(TaskDesc.class);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in of the game client (RuneLite / Unethicalite API) for running the plugin here.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.Actor;
+
+@Value
+public class AnimationChanged {
+    Actor actor;
+}

@@ -1,0 +1,12 @@
+// Stand-in of the game client (RuneLite / Unethicalite API) for running the plugin here.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage {
+    ChatMessageType type;
+    String message;
+}

@@ -1,0 +1,6 @@
+// Stand-in of the game client (RuneLite / Unethicalite API) for running the plugin here.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition {
+    TOP_LEFT
+}
