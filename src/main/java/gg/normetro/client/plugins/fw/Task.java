@@ -9,7 +9,7 @@ public abstract class Task {
     public abstract boolean run();
 
     /**
-     * No task runs for the given number of game ticks
+     * When this run acts, no task runs for the given number of game ticks
      */
     protected void sleep(int ticks) {
         sleepTicks = ticks;

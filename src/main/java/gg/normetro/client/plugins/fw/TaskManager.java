@@ -42,10 +42,11 @@ public class TaskManager {
                 acted = false;
             }
 
-            sleepTicks = task.takeSleep();
+            int slept = task.takeSleep();
             if (!acted) continue;
 
             currentTask = task.getDesc().name();
+            sleepTicks = slept;
             if (sleepTicks > 0 || task.getDesc().blocking()) return;
         }
     }

@@ -73,8 +73,10 @@ class TaskManagerTest {
         High high = new High();
         high.acts = true;
         high.sleepFor = 2;
+        Low low = new Low();
+        low.sleepFor = 3;
         manager.add(high);
-        manager.add(new Low());
+        manager.add(low);
 
         manager.onTick();
         high.sleepFor = 0;
@@ -82,8 +84,10 @@ class TaskManagerTest {
         manager.onTick();
         assertEquals(List.of("high"), ran);
 
+        // a task that sleeps without acting puts nothing to sleep
         manager.onTick();
-        assertEquals(List.of("high", "high", "low"), ran);
+        manager.onTick();
+        assertEquals(List.of("high", "high", "low", "high", "low"), ran);
     }
 
     @Test
