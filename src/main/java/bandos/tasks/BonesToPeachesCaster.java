@@ -49,7 +49,7 @@ public class BonesToPeachesCaster extends Task {
         }
 
         // Skip while a matching ground item is nearby, the inventory has space and the counter is above 12
-        if (TileItems.getNearest(item -> item.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && state.getRemainingTicks() > 12) {
+        if (TileItems.getNearest(item -> item.getName() != null && item.getName().toLowerCase().contains(strings[3])) != null && !Inventory.isFull() && state.getRemainingTicks() > 12) {
             return false;
         }
 

@@ -141,7 +141,7 @@ public class LootingTask extends Task {
         }
 
         TileItem nearestMatch = TileItems.getNearest(tileItem ->
-                tileItem.getName().toLowerCase().contains(strings[4]));
+                isNotNull(tileItem.getName()) && tileItem.getName().toLowerCase().contains(strings[4]));
 
         if (isNotNull(nearestMatch) && isGreater(Combat.getMissingHealth(), 8)) {
             return nearestMatch;

@@ -61,8 +61,9 @@ public class TeleportOutTask extends Task {
     }
 
     private void interactTeleportObject() {
-        if (isNonZero((config.pickupCannon() ? 1 : 0)) && isNonZero((state.isPlayerInArea() ? 1 : 0))) {
-            TileObjects.getNearest(NUMBERS[4]).interact(STRINGS[NUMBERS[1]]);
+        TileObject cannon = TileObjects.getNearest(NUMBERS[4]);
+        if (isNonZero((config.pickupCannon() ? 1 : 0)) && isNonZero((state.isPlayerInArea() ? 1 : 0)) && !isNull(cannon)) {
+            cannon.interact(STRINGS[NUMBERS[1]]);
         } else if (isNonZero((config.altarTeleport() ? 1 : 0))) {
             TileObject altar = TileObjects.getNearest(STRINGS[NUMBERS[0]]);
             if (isNull(altar)) {

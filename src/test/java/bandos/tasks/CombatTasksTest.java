@@ -84,6 +84,10 @@ class CombatTasksTest extends SceneTest {
         client.hitpoints = 20;
 
         assertEquals(List.of("interact object 7 null"), run(TeleportOutTask.class));
+
+        // base already picked up: teleport out instead
+        client.objects.clear();
+        assertEquals(List.of("cast TELEPORT_TO_HOUSE"), run(TeleportOutTask.class));
     }
 
     @Test
