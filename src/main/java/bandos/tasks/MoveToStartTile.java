@@ -26,7 +26,7 @@ public class MoveToStartTile extends Task {
         if (!context.isPlayerInArea()) return false;
 
         var bandos = context.getTarget();
-        if (bandos != null && bandos.isLiveOrAnimating()) return false;
+        if (bandos != null && bandos.isDying()) return false;
 
         if (context.isTargetActive()) return false;
         if (context.hasLiveTargetNearby() && context.getRemainingTicks() > 12) return false;

@@ -44,7 +44,7 @@ public class NpcStatus
         return this.npc;
     }
     
-    public boolean isLiveOrAnimating() {
+    public boolean isDying() {
         int n;
         if (isNotNull(this.npc) && (!isZero(this.npc.isDead() ? 1 : 0) || isEqual(this.npc.getAnimation(), NpcStatus.constants[0]))) {
             n = NpcStatus.constants[1];
@@ -55,7 +55,7 @@ public class NpcStatus
         return (n & 0x1) != 0x0;
     }
     
-    public boolean isDeadIdle() {
+    public boolean isAlive() {
         int n;
         if (isNotNull(this.npc) && isZero(this.npc.isDead() ? 1 : 0) && notEquals(this.npc.getAnimation(), NpcStatus.constants[0])) {
             n = NpcStatus.constants[1];

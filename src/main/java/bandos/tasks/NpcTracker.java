@@ -38,14 +38,14 @@ public class NpcTracker {
     private int lastDespawnTick = -1;
 
     public boolean isTargetActive() {
-        return notNull(target) && target.isDeadIdle();
+        return notNull(target) && target.isAlive();
     }
 
     /**
      * The tracked target is dying
      */
     public boolean isBusy() {
-        return notNull(target) && target.isLiveOrAnimating();
+        return notNull(target) && target.isDying();
     }
 
     public boolean isMovementPaused() {
