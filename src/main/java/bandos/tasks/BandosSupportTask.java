@@ -27,7 +27,7 @@ public class BandosSupportTask extends Task {
 
     @Override
     public boolean run() {
-        if (!tracker.isPlayerInArea() || tracker.isTargetActive() || tracker.isObjectNearby()) return false;
+        if (!tracker.isPlayerInArea() || tracker.isTargetActive() || tracker.isCannonNearby()) return false;
 
         Item base = Inventory.getFirst(6);
         if (base == null) return false;

@@ -42,7 +42,7 @@ public class BonesToPeachesCaster extends Task {
         if (!state.isPlayerInArea()) return false;
         if (state.isBusy()) return false;
 
-        if (state.hasTargetNearby()) return false;
+        if (state.hasMinionNearby()) return false;
 
         if (!Inventory.contains(strings[0], strings[1])) {
             return false;

@@ -34,7 +34,7 @@ public class EatFoodTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!vmbool(playerContext.isPlayerInArea() ? 1 : 0) || vmfalse(playerContext.isObjectNearby() ? 1 : 0)) {
+		if (!vmbool(playerContext.isPlayerInArea() ? 1 : 0) || vmfalse(playerContext.isCannonNearby() ? 1 : 0)) {
 			return vmbool(constants[0]);
 		}
 

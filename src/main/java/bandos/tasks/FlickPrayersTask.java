@@ -39,11 +39,11 @@ public class FlickPrayersTask extends Task {
 		Prayer desiredOffensive = prayerSelector.prayerAt(constants[1], playerContext.isTargetActive());
 		Prayer desiredDefensive = prayerSelector.prayerAt(constants[2], playerContext.isTargetActive());
 
-		// In the boss phase melee protection is forced until isReady(), and for a few ticks after it is first seen
+		// In the boss phase melee protection is forced until isCannonNearby(), and for a few ticks after it is first seen
 		if (vmbool(playerContext.isTargetActive() ? 1 : 0)) {
-			if (vmfalse(playerContext.isObjectNearby() ? 1 : 0)) {
+			if (vmfalse(playerContext.isCannonNearby() ? 1 : 0)) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;
-			} else if (vmbool(playerContext.isObjectNearby() ? 1 : 0) && vmeq(lastPrayerTick, constants[0])) {
+			} else if (vmbool(playerContext.isCannonNearby() ? 1 : 0) && vmeq(lastPrayerTick, constants[0])) {
 				lastPrayerTick = currentTick;
 			} else if (vmle(currentTick - lastPrayerTick, constants[3])) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;

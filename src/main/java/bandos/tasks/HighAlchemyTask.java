@@ -29,7 +29,7 @@ public class HighAlchemyTask extends Task {
         if (isZero(config.alch() ? 1 : 0)) {
             return false;
         }
-        if (isNonZero(taskState.isPlayerInArea() ? 1 : 0) && isZero(taskState.isTargetActive() ? 1 : 0) && !isNonZero(taskState.hasLiveTargetNearby() ? 1 : 0)) {
+        if (isNonZero(taskState.isPlayerInArea() ? 1 : 0) && isZero(taskState.isTargetActive() ? 1 : 0) && !isNonZero(taskState.hasLiveMinionNearby() ? 1 : 0)) {
             Item itemToAlch = Inventory.getFirst(item -> LootPicker.excludedNames.contains(item.getName()));
             if (isNull(itemToAlch)) {
                 return false;

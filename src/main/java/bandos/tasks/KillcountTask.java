@@ -56,7 +56,7 @@ public class KillcountTask extends Task
         if (isNonZero(this.killCounter.isPlayerInArea() ? 1 : 0)) {
             return KillcountTask.constants[0] != 0;
         }
-        if (isAtLeast(this.killCounter.getBitValue(), this.getKillcountIndex())) {
+        if (isAtLeast(this.killCounter.getKillcount(), this.getKillcountIndex())) {
             return KillcountTask.constants[0] != 0;
         }
         final Player local = Players.getLocal();

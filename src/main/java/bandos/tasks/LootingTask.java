@@ -160,7 +160,7 @@ public class LootingTask extends Task {
             return false;
         }
         boolean canHandleCP = (isEqual(lootFinder.getValue(bestLoot), Integer.MAX_VALUE)) ? true : false;
-        if (isNonZero(taskState.hasLiveTargetNearby() ? 1 : 0) && !canHandleCP) {
+        if (isNonZero(taskState.hasLiveMinionNearby() ? 1 : 0) && !canHandleCP) {
             return false;
         }
         if (isLessOrEqual(taskState.getRemainingTicks(), 20) && !canHandleCP) {

@@ -29,7 +29,7 @@ public class MoveToStartTile extends Task {
         if (bandos != null && bandos.isDying()) return false;
 
         if (context.isTargetActive()) return false;
-        if (context.hasLiveTargetNearby() && context.getRemainingTicks() > 12) return false;
+        if (context.hasLiveMinionNearby() && context.getRemainingTicks() > 12) return false;
 
         Player player = Players.getLocal();
 

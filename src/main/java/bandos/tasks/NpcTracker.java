@@ -49,30 +49,30 @@ public class NpcTracker {
     }
 
     public boolean isMovementPaused() {
-        return zo(isTargetActive());
+        return isFalse(isTargetActive());
     }
 
     /**
      * Checks whether the point lies inside the area; always false while outside the tracked map region
      */
     public boolean isInArea(WorldPoint worldPoint) {
-        RegionPoint playerLocation = RegionPoint.fromWorld(worldPoint);
+        RegionPoint regionPoint = RegionPoint.fromWorld(worldPoint);
         if (!isInMapRegion()) return false;
-        return ge(playerLocation.getX(), area.getMinX()) &&
-                le(playerLocation.getX(), area.getMaxX()) &&
-                ge(playerLocation.getY(), area.getMinY()) &&
-                le(playerLocation.getY(), area.getMaxY());
+        return ge(regionPoint.getX(), area.getMinX()) &&
+                le(regionPoint.getX(), area.getMaxX()) &&
+                ge(regionPoint.getY(), area.getMinY()) &&
+                le(regionPoint.getY(), area.getMaxY());
     }
 
     /**
      * Checks for a nearby NPC that MinionId recognises
      */
-    public boolean hasTargetNearby() {
+    public boolean hasMinionNearby() {
         return notNull(NPCs.getNearest(npc -> notNull(MinionId.getMinion(npc))));
     }
 
-    public boolean hasLiveTargetNearby() {
-        return notNull(NPCs.getNearest(npc -> zo(npc.isDead()) && notNull(MinionId.getMinion(npc))));
+    public boolean hasLiveMinionNearby() {
+        return notNull(NPCs.getNearest(npc -> isFalse(npc.isDead()) && notNull(MinionId.getMinion(npc))));
     }
 
     public boolean isPlayerInArea() {
@@ -100,16 +100,16 @@ public class NpcTracker {
     }
 
     /**
-     * Current value of varbit 3975
+     * The killcount, kept in varbit 3975
      */
-    public int getBitValue() {
+    public int getKillcount() {
         return Vars.getBit(3975);
     }
 
     /**
-     * Checks for one of the two tracked objects nearby
+     * Checks for the cannon nearby, under either of its two object ids
      */
-    public boolean isObjectNearby() {
+    public boolean isCannonNearby() {
         return notNull(TileObjects.getNearest(7, 43029));
     }
 
@@ -118,9 +118,9 @@ public class NpcTracker {
      */
     @Subscribe
     public void onNpcDespawned(NpcDespawned despawned) {
-        if (zo(despawned.getNpc().getName().equals(strings[1]))) return;
+        if (isFalse(despawned.getNpc().getName().equals(strings[1]))) return;
 
-        if (nz(isPlayerInArea())) despawnCount++;
+        if (isTrue(isPlayerInArea())) despawnCount++;
 
         this.lastDespawnTick = client.getTickCount();
         this.target = null;
@@ -128,12 +128,12 @@ public class NpcTracker {
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned spawned) {
-        if (zo(spawned.getNpc().getName().equals(strings[0]))) return;
+        if (isFalse(spawned.getNpc().getName().equals(strings[0]))) return;
         this.target = new NpcStatus(spawned.getNpc());
     }
 
     public int getRemainingTicks() {
-        if (e(this.lastDespawnTick, -1)) return -1;
+        if (isEqual(this.lastDespawnTick, -1)) return -1;
         return this.lastDespawnTick + respawnTicks - client.getTickCount();
     }
 
@@ -159,21 +159,21 @@ public class NpcTracker {
 
     public boolean isInMapRegion() {
         for (int mapRegionId : client.getMapRegions()) {
-            if (e(mapRegionId, PatrolRoute.getPlane())) return true;
+            if (isEqual(mapRegionId, PatrolRoute.getPlane())) return true;
         }
         return false;
     }
 
-    private static boolean e(int s1, int s2) {
+    private static boolean isEqual(int s1, int s2) {
         return s1 == s2;
     }
 
-    private static boolean nz(boolean status) {
+    private static boolean isTrue(boolean status) {
         return status;
     }
 
-    private static boolean ge(int value, int minX) {
-        return value >= minX;
+    private static boolean ge(int value, int min) {
+        return value >= min;
     }
 
     private static String decryptDes(String data, String key) {
@@ -209,11 +209,11 @@ public class NpcTracker {
         return String.valueOf(tilde);
     }
 
-    private static boolean le(int playerX, int maxX) {
-        return playerX <= maxX;
+    private static boolean le(int value, int max) {
+        return value <= max;
     }
 
-    private static boolean zo(boolean value) {
+    private static boolean isFalse(boolean value) {
         return !value;
     }
 
