@@ -26,7 +26,7 @@ public class BandosFinalTask extends Task {
     public boolean run() {
         if (!tracker.isInMapRegion() || tracker.isPlayerInArea()) return false;
         if (Players.getLocal().getInteracting() != null) return false;
-        if (tracker.getKillcount() < killcount.getKillcountIndex()) return false;
+        if (tracker.getKillcount() < killcount.getRequiredKillcount()) return false;
 
         TileObjects.getNearest(26503).interact("Open");
         sleep(3);

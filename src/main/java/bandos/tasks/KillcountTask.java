@@ -36,7 +36,7 @@ public class KillcountTask extends Task
     }
     
     // The required value depends on which of the varbits is set
-    int getKillcountIndex() {
+    int getRequiredKillcount() {
         if (isEqual(this.client.getVarbitValue(KillcountTask.constants[3]), KillcountTask.constants[1])) {
             return KillcountTask.constants[4];
         }
@@ -56,7 +56,7 @@ public class KillcountTask extends Task
         if (isNonZero(this.killCounter.isPlayerInArea() ? 1 : 0)) {
             return KillcountTask.constants[0] != 0;
         }
-        if (isAtLeast(this.killCounter.getKillcount(), this.getKillcountIndex())) {
+        if (isAtLeast(this.killCounter.getKillcount(), this.getRequiredKillcount())) {
             return KillcountTask.constants[0] != 0;
         }
         final Player local = Players.getLocal();

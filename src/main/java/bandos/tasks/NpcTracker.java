@@ -159,7 +159,7 @@ public class NpcTracker {
 
     public boolean isInMapRegion() {
         for (int mapRegionId : client.getMapRegions()) {
-            if (isEqual(mapRegionId, PatrolRoute.getPlane())) return true;
+            if (isEqual(mapRegionId, PatrolRoute.getRegionId())) return true;
         }
         return false;
     }

@@ -89,7 +89,7 @@ public class PatrolRoute
     }
     
     private static void addPoint(final int n, final int n2, final boolean b) {
-        final RegionPoint regionPoint = new RegionPoint(n, n2, PatrolRoute.constants[1], getPlane());
+        final RegionPoint regionPoint = new RegionPoint(n, n2, PatrolRoute.constants[1], getRegionId());
         PatrolRoute.points.add(regionPoint);
         PatrolRoute.pointFlags.put(regionPoint, b);
     }
@@ -145,7 +145,7 @@ public class PatrolRoute
         PatrolRoute.constants[19] = 0x7 ^ 0x3F;
     }
     
-    public static int getPlane() {
+    public static int getRegionId() {
         return PatrolRoute.constants[0];
     }
     
@@ -191,8 +191,8 @@ public class PatrolRoute
         initConstants();
         defaultPlane = PatrolRoute.constants[0];
         regionId = PatrolRoute.constants[5];
-        homePoint = new RegionPoint(PatrolRoute.constants[6], PatrolRoute.constants[7], PatrolRoute.constants[1], getPlane());
-        endPoint = new RegionPoint(PatrolRoute.constants[8], PatrolRoute.constants[8], PatrolRoute.constants[1], getPlane());
+        homePoint = new RegionPoint(PatrolRoute.constants[6], PatrolRoute.constants[7], PatrolRoute.constants[1], getRegionId());
+        endPoint = new RegionPoint(PatrolRoute.constants[8], PatrolRoute.constants[8], PatrolRoute.constants[1], getRegionId());
         pointFlags = new HashMap<RegionPoint, Boolean>();
         points = new ArrayList<RegionPoint>();
         addPoint(PatrolRoute.constants[9], PatrolRoute.constants[10], PatrolRoute.constants[2] != 0);
