@@ -32,7 +32,7 @@ public class BossTimer extends Task {
     /**
      * The game tick at which the boss respawns, -1 while no despawn is known
      */
-    public int getRemainingTicks() {
+    public int getRespawnTick() {
         return respawnTick;
     }
 }

@@ -70,14 +70,14 @@ class TrackerTest extends SceneTest {
     void bossTimerKeepsTheRespawnTickAndNeverTakesTheTick() {
         BossTimer timer = get(BossTimer.class);
         assertFalse(timer.run());
-        assertEquals(-1, timer.getRemainingTicks());
+        assertEquals(-1, timer.getRespawnTick());
 
         trackBoss();
         host.eventBus.post(new NpcDespawned(boss));
         client.tickCount = 30;
 
         assertFalse(timer.run());
-        assertEquals(160, timer.getRemainingTicks());
+        assertEquals(160, timer.getRespawnTick());
     }
 
     @Test

@@ -50,11 +50,10 @@ public class BandosInfoBox extends OverlayPanel {
 
         panelComponent.setBorder(new Rectangle(10, 10, 10, 10));
 
-        var title = labels[0];
         panelComponent.getChildren()
                 .add(TitleComponent.builder()
                         .color(ColorScheme.BRAND_ORANGE)
-                        .text(title)
+                        .text(labels[0])
                         .build());
 
         panelComponent.getChildren()
@@ -75,10 +74,10 @@ public class BandosInfoBox extends OverlayPanel {
                         .right(String.valueOf(context.getDespawnCount()))
                         .build());
 
-        int untilAlch = Math.max(0, timer.getRemainingTicks() - Static.getClient().getTickCount());
+        int untilRespawn = Math.max(0, timer.getRespawnTick() - Static.getClient().getTickCount());
         panelComponent.getChildren()
                 .add(LineComponent.builder().left(labels[4])
-                        .right(String.valueOf(untilAlch))
+                        .right(String.valueOf(untilRespawn))
                         .build());
 
         panelComponent.getChildren()
