@@ -41,7 +41,7 @@ public class LootPicker
 		initStrings();
 		excludedNames = List.of(decodedStrings[intConstants[1]], decodedStrings[intConstants[3]],
 				decodedStrings[intConstants[4]], decodedStrings[intConstants[5]], decodedStrings[intConstants[6]]);
-		prices = new PrayerNameMap();
+		prices = new LootPrices();
 	}
 
 	@Inject

@@ -8,7 +8,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 public class PriorityItemPicker {
-    public final HashMap<String, Integer> priorities = new DefaultPrices(this);
+    public final HashMap<String, Integer> priorities = new ItemPriorities(this);
 
     public Item getBestItem() {
         return Inventory.getAll(item ->

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class DefaultPrices extends HashMap<String, Integer>
+class ItemPriorities extends HashMap<String, Integer>
 {
 
 	final PriorityItemPicker source;
@@ -79,7 +79,7 @@ class DefaultPrices extends HashMap<String, Integer>
 		return String.valueOf(sb);
 	}
 
-	DefaultPrices(PriorityItemPicker source)
+	ItemPriorities(PriorityItemPicker source)
 	{
 		this.source = source;
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class PrayerNameMap extends HashMap<String, Integer>
+class LootPrices extends HashMap<String, Integer>
 {
 
 private static String[] stringTable;
@@ -19,7 +19,7 @@ static {
  initStringTable();
 }
 
-PrayerNameMap()
+LootPrices()
 {
 	put(stringTable[intTable[0]], intTable[1]);
 	put(stringTable[intTable[2]], intTable[1]);
