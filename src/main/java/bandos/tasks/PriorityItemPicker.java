@@ -12,18 +12,18 @@ public class PriorityItemPicker {
 
     public Item getBestItem() {
         return Inventory.getAll(item ->
-                !zo(priorities.containsKey(item.getName())) &&
-                        po(Combat.getMissingHealth())
+                !isFalse(priorities.containsKey(item.getName())) &&
+                        isPositive(Combat.getMissingHealth())
         ).stream()
                 .min(Comparator.comparingInt(item -> priorities.get(item.getName())))
                 .orElse(null);
     }
 
-    private static boolean zo(boolean value) {
+    private static boolean isFalse(boolean value) {
         return !value;
     }
 
-    private static boolean po(int n) {
+    private static boolean isPositive(int n) {
         return n > 0;
     }
 

@@ -24,7 +24,7 @@ public class TickTimer {
     public boolean isElapsedSinceStart() {
         int elapsed = getCurrentTick() - startTick;
 
-        return ge(getCurrentTick() - stopTick, 4) && (!nz(elapsed) || ge(elapsed, 4));
+        return ge(getCurrentTick() - stopTick, 4) && (!isNonZero(elapsed) || ge(elapsed, 4));
     }
 
     private int getCurrentTick() {
@@ -35,7 +35,7 @@ public class TickTimer {
         return s1 >= s2;
     }
 
-    private static boolean nz(int s) {
+    private static boolean isNonZero(int s) {
         return s != 0;
     }
 
