@@ -34,35 +34,35 @@ public class EatFoodTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!vmbool(playerContext.isPlayerInArea() ? 1 : 0) || vmfalse(playerContext.isCannonNearby() ? 1 : 0)) {
-			return vmbool(constants[0]);
+		if (!asBoolean(playerContext.isPlayerInArea() ? 1 : 0) || isZero(playerContext.isCannonNearby() ? 1 : 0)) {
+			return asBoolean(constants[0]);
 		}
 
-		if (vmbool(playerContext.isTargetActive() ? 1 : 0) && vmtrue(targetState.getNextPoint())) {
-			return vmbool(constants[0]);
+		if (asBoolean(playerContext.isTargetActive() ? 1 : 0) && isNotNull(targetState.getNextPoint())) {
+			return asBoolean(constants[0]);
 		}
 
-		if (vmle(Combat.getCurrentHealth(), constants[1])
-				&& vmbool(foodState.hasElapsed() ? 1 : 0)) {
-			if (vmbool(actionState.isMoveIssued() ? 1 : 0) && vmbool(playerContext.isTargetActive() ? 1 : 0)) {
-				return vmbool(constants[0]);
+		if (isAtMost(Combat.getCurrentHealth(), constants[1])
+				&& asBoolean(foodState.hasElapsed() ? 1 : 0)) {
+			if (asBoolean(actionState.isMoveIssued() ? 1 : 0) && asBoolean(playerContext.isTargetActive() ? 1 : 0)) {
+				return asBoolean(constants[0]);
 			}
 
 			// Prefer any item with the wanted action (except one excluded name), else look one up by name
-			Item food = Inventory.getFirst(i -> vmfalse(i.getName().equals(strings[2]) ? 1 : 0) && vmbool(i.hasAction(s -> strings[3].equals(s)) ? 1 : 0));
-			if (vmfalse(food)) {
+			Item food = Inventory.getFirst(i -> isZero(i.getName().equals(strings[2]) ? 1 : 0) && asBoolean(i.hasAction(s -> strings[3].equals(s)) ? 1 : 0));
+			if (isNull(food)) {
 				food = Inventory.getFirst(strings[0]);
 			}
-			if (vmfalse(food)) {
+			if (isNull(food)) {
 				return stop();
 			}
 
 			food.interact(strings[1]);
 			foodState.markStart();
-			return vmbool(constants[2]);
+			return asBoolean(constants[2]);
 		}
 
-		return vmbool(constants[0]);
+		return asBoolean(constants[0]);
 	}
 
 	private static void initConstants() {
@@ -84,23 +84,23 @@ public class EatFoodTask extends Task {
 		strings[3] = decrypt("", "");
 	}
 
-	private static boolean vmtrue(Object v) {
+	private static boolean isNotNull(Object v) {
 		return v != null;
 	}
 
-	private static boolean vmfalse(Object v) {
+	private static boolean isNull(Object v) {
 		return v == null;
 	}
 
-	private static boolean vmfalse(int v) {
+	private static boolean isZero(int v) {
 		return v == 0;
 	}
 
-	private static boolean vmbool(int v) {
+	private static boolean asBoolean(int v) {
 		return (v & 1) != 0;
 	}
 
-	private static boolean vmle(int a, int b) {
+	private static boolean isAtMost(int a, int b) {
 		return a <= b;
 	}
 
@@ -138,7 +138,7 @@ public class EatFoodTask extends Task {
 	}
 
 	private boolean stop() {
-		return vmbool(constants[0]);
+		return asBoolean(constants[0]);
 	}
 
 	private static String xorDecode(String encoded, String key) {

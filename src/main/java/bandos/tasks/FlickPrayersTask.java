@@ -31,8 +31,8 @@ public class FlickPrayersTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (vmfalse(playerContext.isPlayerInArea() ? 1 : 0)) {
-			return vmbool(constants[1]);
+		if (isZero(playerContext.isPlayerInArea() ? 1 : 0)) {
+			return asBoolean(constants[1]);
 		}
 
 		final int currentTick = Static.getClient().getTickCount();
@@ -40,12 +40,12 @@ public class FlickPrayersTask extends Task {
 		Prayer desiredDefensive = prayerSelector.prayerAt(constants[2], playerContext.isTargetActive());
 
 		// In the boss phase melee protection is forced until isCannonNearby(), and for a few ticks after it is first seen
-		if (vmbool(playerContext.isTargetActive() ? 1 : 0)) {
-			if (vmfalse(playerContext.isCannonNearby() ? 1 : 0)) {
+		if (asBoolean(playerContext.isTargetActive() ? 1 : 0)) {
+			if (isZero(playerContext.isCannonNearby() ? 1 : 0)) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;
-			} else if (vmbool(playerContext.isCannonNearby() ? 1 : 0) && vmeq(lastPrayerTick, constants[0])) {
+			} else if (asBoolean(playerContext.isCannonNearby() ? 1 : 0) && isEqual(lastPrayerTick, constants[0])) {
 				lastPrayerTick = currentTick;
-			} else if (vmle(currentTick - lastPrayerTick, constants[3])) {
+			} else if (isAtMost(currentTick - lastPrayerTick, constants[3])) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;
 			}
 		}
@@ -53,17 +53,17 @@ public class FlickPrayersTask extends Task {
 		List<Prayer> desired = new ArrayList<>(List.of(config.rangePrayer().getPrayers()));
 		desired.add(desiredDefensive);
 
-		if (vmtrue(desiredOffensive) && vmne(desiredOffensive, desiredDefensive)
-				&& vmbool(Prayers.isEnabled(desiredOffensive) ? 1 : 0)) {
+		if (isNotNull(desiredOffensive) && isNotSame(desiredOffensive, desiredDefensive)
+				&& asBoolean(Prayers.isEnabled(desiredOffensive) ? 1 : 0)) {
 			WidgetPackets.widgetFirstOption(Widgets.get(desiredOffensive.getWidgetInfo()));
 		}
 
-		if (vmbool(activatePrayers(desired, constants[1] != 0) ? 1 : 0)) {
+		if (asBoolean(activatePrayers(desired, constants[1] != 0) ? 1 : 0)) {
 			sleep(constants[2]);
 		}
 		activatePrayers(desired, constants[2] != 0);
 
-		return vmbool(constants[2]);
+		return asBoolean(constants[2]);
 	}
 
 	private static void initConstants() {
@@ -74,31 +74,31 @@ public class FlickPrayersTask extends Task {
 		constants[3] = 20;
 	}
 
-	private static boolean vmtrue(Object v) {
+	private static boolean isNotNull(Object v) {
 		return v != null;
 	}
 
-	private static boolean vmfalse(Object v) {
+	private static boolean isNull(Object v) {
 		return v == null;
 	}
 
-	private static boolean vmfalse(int v) {
+	private static boolean isZero(int v) {
 		return v == 0;
 	}
 
-	private static boolean vmbool(int v) {
+	private static boolean asBoolean(int v) {
 		return (v & 1) != 0;
 	}
 
-	private static boolean vmne(Object a, Object b) {
+	private static boolean isNotSame(Object a, Object b) {
 		return a != b;
 	}
 
-	private static boolean vmeq(Object a, Object b) {
+	private static boolean isSame(Object a, Object b) {
 		return a == b;
 	}
 
-	private static boolean vmeq(int a, int b) {
+	private static boolean isEqual(int a, int b) {
 		return a == b;
 	}
 
@@ -109,7 +109,7 @@ public class FlickPrayersTask extends Task {
 		this.config = config;
 	}
 
-	private static boolean vmle(int a, int b) {
+	private static boolean isAtMost(int a, int b) {
 		return a <= b;
 	}
 
@@ -117,18 +117,18 @@ public class FlickPrayersTask extends Task {
 	private boolean activatePrayers(List<Prayer> prayers, boolean desiredState) {
 		var prayerChanged = constants[1];
 		for (var prayer : prayers) {
-			if (vmeq(prayer, Prayer.PROTECT_ITEM)) continue;
+			if (isSame(prayer, Prayer.PROTECT_ITEM)) continue;
 
-			if (vmfalse(Prayers.isEnabled(prayer) ? 1 : 0) && !vmbool(desiredState ? 1 : 0)) {
-				if (vmfalse(Prayers.isEnabled(prayer) ? 1 : 0)) {
+			if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !asBoolean(desiredState ? 1 : 0)) {
+				if (isZero(Prayers.isEnabled(prayer) ? 1 : 0)) {
 					prayerChanged = constants[2];
 				}
 			} else {
 				final Widget widget = Widgets.get(prayer.getWidgetInfo());
-				if (vmfalse(widget)) continue;
+				if (isNull(widget)) continue;
 				WidgetPackets.widgetFirstOption(widget);
 			}
 		}
-		return vmbool(prayerChanged);
+		return asBoolean(prayerChanged);
 	}
 }

@@ -33,7 +33,7 @@ public class KillMinionsTask extends Task {
 		initStrings();
 	}
 
-	private static boolean vmfalse(Object v) {
+	private static boolean isNull(Object v) {
 		return v == null;
 	}
 
@@ -52,49 +52,49 @@ public class KillMinionsTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!vmbool(playerContext.isPlayerInArea() ? 1 : 0) || vmbool(playerContext.isTargetActive() ? 1 : 0)) {
-			return vmbool(constants[0]);
+		if (!asBoolean(playerContext.isPlayerInArea() ? 1 : 0) || asBoolean(playerContext.isTargetActive() ? 1 : 0)) {
+			return asBoolean(constants[0]);
 		}
 
 		NPC npc = findTargetNpc();
-		if (vmfalse(npc)) {
-			return vmbool(constants[0]);
+		if (isNull(npc)) {
+			return asBoolean(constants[0]);
 		}
 
-		if (vmtrue(Players.getLocal().getInteracting())) {
-			return vmbool(constants[0]);
+		if (isNotNull(Players.getLocal().getInteracting())) {
+			return asBoolean(constants[0]);
 		}
 
-		if (vmbool(config.useBlowpipe() ? 1 : 0)) {
+		if (asBoolean(config.useBlowpipe() ? 1 : 0)) {
 			Item blowpipe = Inventory.getFirst(strings[0]);
-			if (vmtrue(blowpipe)) {
+			if (isNotNull(blowpipe)) {
 				blowpipe.interact(strings[1]);
-				return vmbool(constants[1]);
+				return asBoolean(constants[1]);
 			}
 
-			if (vmfalse(Combat.isSpecEnabled() ? 1 : 0)
-					&& vmge(Combat.getSpecEnergy(), constants[2])
-					&& vmgt(Combat.getMissingHealth(), constants[3])) {
+			if (isZero(Combat.isSpecEnabled() ? 1 : 0)
+					&& isAtLeast(Combat.getSpecEnergy(), constants[2])
+					&& isGreater(Combat.getMissingHealth(), constants[3])) {
 				Combat.toggleSpec();
 			}
 		}
 		npc.interact(strings[2]);
 		sleep(constants[4]);
-		return vmbool(constants[1]);
+		return asBoolean(constants[1]);
 	}
 
 	private NPC findTargetNpc() {
 		NPC steelwill = NPCs.getNearest(MinionId.STEELWILL.getId());
-		if (vmtrue(steelwill) && vmfalse(steelwill.isDead() ? 1 : 0)) {
+		if (isNotNull(steelwill) && isZero(steelwill.isDead() ? 1 : 0)) {
 			return steelwill;
 		}
 
 		NPC strongsack = NPCs.getNearest(MinionId.STRONGSACK.getId());
-		if (vmtrue(strongsack) && vmfalse(strongsack.isDead() ? 1 : 0)) {
+		if (isNotNull(strongsack) && isZero(strongsack.isDead() ? 1 : 0)) {
 			return strongsack;
 		}
 
-		return NPCs.getNearest(n -> vmfalse(n.isDead() ? 1 : 0) && vmeq(n.getId(), MinionId.GRIMSPIKE.getId()));
+		return NPCs.getNearest(n -> isZero(n.isDead() ? 1 : 0) && isEqual(n.getId(), MinionId.GRIMSPIKE.getId()));
 	}
 
 	private static void initConstants() {
@@ -114,7 +114,7 @@ public class KillMinionsTask extends Task {
 		strings[2] = xorDecode("", "");
 	}
 
-	private static boolean vmgt(int a, int b) {
+	private static boolean isGreater(int a, int b) {
 		return a > b;
 	}
 
@@ -135,11 +135,11 @@ public class KillMinionsTask extends Task {
 		}
 	}
 
-	private static boolean vmeq(int a, int b) {
+	private static boolean isEqual(int a, int b) {
 		return a == b;
 	}
 
-	private static boolean vmfalse(int v) {
+	private static boolean isZero(int v) {
 		return v == 0;
 	}
 
@@ -149,15 +149,15 @@ public class KillMinionsTask extends Task {
 		this.config = config;
 	}
 
-	private static boolean vmtrue(Object v) {
+	private static boolean isNotNull(Object v) {
 		return v != null;
 	}
 
-	private static boolean vmbool(int v) {
+	private static boolean asBoolean(int v) {
 		return (v & 1) != 0;
 	}
 
-	private static boolean vmge(int a, int b) {
+	private static boolean isAtLeast(int a, int b) {
 		return a >= b;
 	}
 }
