@@ -21,7 +21,7 @@ public class FlickPrayersTask extends Task {
 	private final PrayerTracker prayerSelector;
 	private final NpcTracker playerContext;
 	private final SquireBandosConfig config;
-	private int lastPrayerTick = constants[0];
+	private int cannonSeenTick = constants[0];
 
 	private static int[] constants;
 
@@ -43,9 +43,9 @@ public class FlickPrayersTask extends Task {
 		if (asBoolean(playerContext.isTargetActive() ? 1 : 0)) {
 			if (isZero(playerContext.isCannonNearby() ? 1 : 0)) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;
-			} else if (asBoolean(playerContext.isCannonNearby() ? 1 : 0) && isEqual(lastPrayerTick, constants[0])) {
-				lastPrayerTick = currentTick;
-			} else if (isAtMost(currentTick - lastPrayerTick, constants[3])) {
+			} else if (asBoolean(playerContext.isCannonNearby() ? 1 : 0) && isEqual(cannonSeenTick, constants[0])) {
+				cannonSeenTick = currentTick;
+			} else if (isAtMost(currentTick - cannonSeenTick, constants[3])) {
 				desiredDefensive = Prayer.PROTECT_FROM_MELEE;
 			}
 		}
