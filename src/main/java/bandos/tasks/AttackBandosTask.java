@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Attacking bandos", priority = 10)
 public class AttackBandosTask extends Task {
     private final NpcTracker state;
-    private final PatrolRoute targets;
+    private final PatrolRoute route;
     // encoded constants, filled in by the static initializer
     private static final String[] STRINGS = new String[1];
     private static final int[] NUMBERS = new int[5];
@@ -30,9 +30,9 @@ public class AttackBandosTask extends Task {
     }
 
     @Inject
-    public AttackBandosTask(NpcTracker state, PatrolRoute targets) {
+    public AttackBandosTask(NpcTracker state, PatrolRoute route) {
         this.state = state;
-        this.targets = targets;
+        this.route = route;
     }
 
     public boolean run() {
@@ -46,7 +46,7 @@ public class AttackBandosTask extends Task {
             Movement.toggleRun();
         }
 
-        if (isNull(targets.getCurrentPoint())) {
+        if (isNull(route.getCurrentPoint())) {
             return NUMBERS[0] != 0;
         } else if (isNotNull(Players.getLocal().getInteracting())) {
             return NUMBERS[0] != 0;

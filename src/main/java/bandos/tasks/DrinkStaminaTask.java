@@ -20,18 +20,18 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class DrinkStaminaTask extends Task {
     private final NpcTracker state;
-    private final PatrolRoute targets;
+    private final PatrolRoute route;
     private final NextTileWalker nextTileWalker;
-    private final TickTimer staminaItems;
+    private final TickTimer consumeState;
     // encoded constants, filled in by the static initializer
     private static final int[] NUMBERS = new int[6];
     private static final String[] STRINGS = new String[2];
 
     @Inject
-    public DrinkStaminaTask(final NpcTracker state, final PatrolRoute targets, final TickTimer staminaItems, final NextTileWalker nextTileWalker) {
+    public DrinkStaminaTask(final NpcTracker state, final PatrolRoute route, final TickTimer consumeState, final NextTileWalker nextTileWalker) {
         this.state = state;
-        this.targets = targets;
-        this.staminaItems = staminaItems;
+        this.route = route;
+        this.consumeState = consumeState;
         this.nextTileWalker = nextTileWalker;
     }
 
@@ -39,14 +39,14 @@ public class DrinkStaminaTask extends Task {
     public boolean run() {
         if (!isNonZero(state.isInMapRegion() ? 1 : 0) || isZero(state.isPlayerInArea() ? 1 : 0)) {
             return NUMBERS[0] != 0;
-        } else if (!(isNonZero(state.isTargetActive() ? 1 : 0) && !isNotNull(targets.getCurrentPoint()) && isLessThan(Movement.getRunEnergy(), NUMBERS[1]) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) || isNonZero(nextTileWalker.isMoveIssued() ? 1 : 0)) {
+        } else if (!(isNonZero(state.isTargetActive() ? 1 : 0) && !isNotNull(route.getCurrentPoint()) && isLessThan(Movement.getRunEnergy(), NUMBERS[1]) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) || isNonZero(nextTileWalker.isMoveIssued() ? 1 : 0)) {
             return NUMBERS[0] != 0;
         }
 
         Item first = Inventory.getFirst(item -> item.getName().startsWith(STRINGS[NUMBERS[3]]));
-        if (isNotNull(first) && !isZero(staminaItems.isElapsedSinceStart() ? 1 : 0)) {
+        if (isNotNull(first) && !isZero(consumeState.isElapsedSinceStart() ? 1 : 0)) {
             first.interact(STRINGS[NUMBERS[0]]);
-            staminaItems.markStart();
+            consumeState.markStart();
             sleep(NUMBERS[2]);
             return NUMBERS[3] != 0;
         } else {

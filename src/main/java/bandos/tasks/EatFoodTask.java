@@ -20,9 +20,9 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Eating food", priority = 8)
 public class EatFoodTask extends Task {
 	private final NpcTracker playerContext;
-	private final PatrolRoute targetState;
+	private final PatrolRoute route;
 	private final TickTimer foodState;
-	private final NextTileWalker actionState;
+	private final NextTileWalker nextTileWalker;
 
 	private static int[] constants;
 	private static String[] strings;
@@ -38,13 +38,13 @@ public class EatFoodTask extends Task {
 			return asBoolean(constants[0]);
 		}
 
-		if (asBoolean(playerContext.isTargetActive() ? 1 : 0) && isNotNull(targetState.getNextPoint())) {
+		if (asBoolean(playerContext.isTargetActive() ? 1 : 0) && isNotNull(route.getNextPoint())) {
 			return asBoolean(constants[0]);
 		}
 
 		if (isAtMost(Combat.getCurrentHealth(), constants[1])
 				&& asBoolean(foodState.hasElapsed() ? 1 : 0)) {
-			if (asBoolean(actionState.isMoveIssued() ? 1 : 0) && asBoolean(playerContext.isTargetActive() ? 1 : 0)) {
+			if (asBoolean(nextTileWalker.isMoveIssued() ? 1 : 0) && asBoolean(playerContext.isTargetActive() ? 1 : 0)) {
 				return asBoolean(constants[0]);
 			}
 
@@ -155,11 +155,11 @@ public class EatFoodTask extends Task {
 	}
 
 	@Inject
-	public EatFoodTask(NpcTracker playerContext, PatrolRoute targetState,
-					   TickTimer foodState, NextTileWalker actionState) {
+	public EatFoodTask(NpcTracker playerContext, PatrolRoute route,
+					   TickTimer foodState, NextTileWalker nextTileWalker) {
 		this.playerContext = playerContext;
-		this.targetState = targetState;
+		this.route = route;
 		this.foodState = foodState;
-		this.actionState = actionState;
+		this.nextTileWalker = nextTileWalker;
 	}
 }

@@ -13,12 +13,12 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Moving to starting tile")
 public class MoveToStartTile extends Task {
     private final NpcTracker context;
-    private final PatrolRoute target;
+    private final PatrolRoute route;
 
     @Inject
-    public MoveToStartTile(NpcTracker context, PatrolRoute target) {
+    public MoveToStartTile(NpcTracker context, PatrolRoute route) {
         this.context = context;
-        this.target = target;
+        this.route = route;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MoveToStartTile extends Task {
 
         if (player.isMoving()) return false;
 
-        WorldPoint destination = target.getEndPoint();
+        WorldPoint destination = route.getEndPoint();
 
         if (player.getWorldLocation().equals(destination))
             return false;
