@@ -27,13 +27,13 @@ public class PatrolRoute
     }
     
     public RegionPoint getCurrentPoint() {
-        final WorldPoint getWorldLocation = Players.getLocal().getWorldLocation();
-        for (final RegionPoint next : PatrolRoute.points) {
-            if (isNonZero(getWorldLocation.equals(toWorldPoint(next)) ? 1 : 0)) {
-                return next;
+        final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
+        for (final RegionPoint point : PatrolRoute.points) {
+            if (isNonZero(playerLocation.equals(toWorldPoint(point)) ? 1 : 0)) {
+                return point;
             }
         }
-        if (isNonZero(getWorldLocation.equals(toWorldPoint(PatrolRoute.endPoint)) ? 1 : 0)) {
+        if (isNonZero(playerLocation.equals(toWorldPoint(PatrolRoute.endPoint)) ? 1 : 0)) {
             return PatrolRoute.endPoint;
         }
         return null;
@@ -41,19 +41,19 @@ public class PatrolRoute
     
     public WorldPoint getClosestWorldPoint() {
         WorldPoint worldPoint = null;
-        final WorldPoint getWorldLocation = Players.getLocal().getWorldLocation();
+        final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
         final Iterator<RegionPoint> iterator = PatrolRoute.points.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            final WorldPoint worldPoint2 = toWorldPoint(iterator.next());
-            if (isNull(worldPoint2)) {
+            final WorldPoint candidate = toWorldPoint(iterator.next());
+            if (isNull(candidate)) {
                 continue;
             }
             if (isNull(worldPoint)) {
-                worldPoint = worldPoint2;
+                worldPoint = candidate;
                 continue;
             }
-            if (isNegative(compareFloat(worldPoint2.distanceTo2DHypotenuse(getWorldLocation), worldPoint.distanceTo2DHypotenuse(getWorldLocation)))) {
-                worldPoint = worldPoint2;
+            if (isNegative(compareFloat(candidate.distanceTo2DHypotenuse(playerLocation), worldPoint.distanceTo2DHypotenuse(playerLocation)))) {
+                worldPoint = candidate;
             }
         }
         return worldPoint;
@@ -88,10 +88,10 @@ public class PatrolRoute
         return PatrolRoute.constants[2] != 0;
     }
     
-    private static void addPoint(final int n, final int n2, final boolean b) {
-        final RegionPoint regionPoint = new RegionPoint(n, n2, PatrolRoute.constants[1], getRegionId());
+    private static void addPoint(final int x, final int y, final boolean flagged) {
+        final RegionPoint regionPoint = new RegionPoint(x, y, PatrolRoute.constants[1], getRegionId());
         PatrolRoute.points.add(regionPoint);
-        PatrolRoute.pointFlags.put(regionPoint, b);
+        PatrolRoute.pointFlags.put(regionPoint, flagged);
     }
     
     // Picks the instance copy on the client's plane closest to the local player
@@ -106,7 +106,7 @@ public class PatrolRoute
                 n = PatrolRoute.constants[2];
             }
             return (n & 0x1) != 0x0;
-        }).min(Comparator.comparingInt(worldPoint2 -> worldPoint2.distanceTo(Players.getLocal()))).orElse(null);
+        }).min(Comparator.comparingInt(candidate -> candidate.distanceTo(Players.getLocal()))).orElse(null);
     }
     
     public static boolean isAtEndPoint() {
