@@ -130,13 +130,11 @@ public class LootingTask extends Task {
             return isStackedAndOwned && tileItem.getWorldLocation().equals(Players.getLocal().getWorldLocation());
         });
 
-        boolean prioritizeStackedItems = !tileItems.isEmpty();
-        if (prioritizeStackedItems) {
+        if (!tileItems.isEmpty()) {
             return tileItems.get(0);
         }
 
-        boolean isInventoryFull = Inventory.isFull();
-        if (isInventoryFull) {
+        if (Inventory.isFull()) {
             return lootFinder.findBestTileItem().orElse(bestLoot);
         }
 
@@ -159,7 +157,7 @@ public class LootingTask extends Task {
         if (isNull(bestLoot)) {
             return false;
         }
-        boolean canHandleCP = (isEqual(lootFinder.getValue(bestLoot), Integer.MAX_VALUE)) ? true : false;
+        boolean canHandleCP = isEqual(lootFinder.getValue(bestLoot), Integer.MAX_VALUE);
         if (isNonZero(taskState.hasLiveMinionNearby() ? 1 : 0) && !canHandleCP) {
             return false;
         }
@@ -185,8 +183,8 @@ public class LootingTask extends Task {
             if (isNull(knownLoot)) {
                 return false;
             }
-            boolean isSame = isNonZero(lootFinder.isLessValuable(knownLoot, bestLoot) ? 1 : 0);
-            if (isZero(isSame ? 1 : 0)) {
+            boolean worthSwapping = isNonZero(lootFinder.isLessValuable(knownLoot, bestLoot) ? 1 : 0);
+            if (isZero(worthSwapping ? 1 : 0)) {
                 return false;
             }
             knownLoot.interact(strings[2]);
@@ -200,11 +198,11 @@ public class LootingTask extends Task {
 
     @Inject
     public LootingTask(final NpcTracker taskState,
-                       final LootPicker helper,
+                       final LootPicker lootFinder,
                        final PriorityItemPicker itemFinder,
                        final SquireBandosConfig config) {
         this.taskState = taskState;
-        this.lootFinder = helper;
+        this.lootFinder = lootFinder;
         this.itemFinder = itemFinder;
         this.config = config;
     }
