@@ -127,9 +127,7 @@ public class NextTileWalker extends Task {
         sleep(1);
 
         if (destinations.isCurrentFlagged()) {
-            int[] data = new int[]{7};
-
-            TileObjects.getNearest(data).interact(0);
+            TileObjects.getNearest(7).interact(0);
 
             moveIssued = true;
             return true;

@@ -45,10 +45,10 @@ static {
 		pendingPrayers.put(client.getTickCount() + delay, prayer);
 	}
 
-	public Prayer prayerAt(int tick, boolean orDefault)
+	public Prayer prayerAt(int tick, boolean targetActive)
 	{
 		return pendingPrayers.getOrDefault(client.getTickCount() + tick,
-				isNonZero(orDefault ? 1 : 0) ? Prayer.PROTECT_FROM_MISSILES : Prayer.PROTECT_ITEM);
+				isNonZero(targetActive ? 1 : 0) ? Prayer.PROTECT_FROM_MISSILES : Prayer.PROTECT_ITEM);
 	}
 
 	@Subscribe
