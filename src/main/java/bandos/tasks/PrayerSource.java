@@ -10,9 +10,9 @@ import net.runelite.api.Projectile;
 public enum PrayerSource {
     BOSS_MELEE(2215, 7018, -1, Prayer.PROTECT_FROM_MELEE),
     BOSS_RANGED(2215, -1, 1200, Prayer.PROTECT_FROM_MISSILES),
-    STRONGSTACK_MELEE(2216, 6154, -1, Prayer.PROTECT_FROM_MELEE),
-    STEELWILL_MAGIC(2217, -1, 1203, Prayer.PROTECT_FROM_MAGIC),
-    GRIMSPIKE_RANGED(2218, -1, 1206, Prayer.PROTECT_FROM_MISSILES);
+    STRONGSTACK_MELEE(MinionId.STRONGSACK.getId(), 6154, -1, Prayer.PROTECT_FROM_MELEE),
+    STEELWILL_MAGIC(MinionId.STEELWILL.getId(), -1, 1203, Prayer.PROTECT_FROM_MAGIC),
+    GRIMSPIKE_RANGED(MinionId.GRIMSPIKE.getId(), -1, 1206, Prayer.PROTECT_FROM_MISSILES);
 
     private final int npcId;
     private final int animationId;
