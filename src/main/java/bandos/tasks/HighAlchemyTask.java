@@ -30,7 +30,7 @@ public class HighAlchemyTask extends Task {
             return false;
         }
         if (isNonZero(taskState.isPlayerInArea() ? 1 : 0) && isZero(taskState.isTargetActive() ? 1 : 0) && !isNonZero(taskState.hasLiveMinionNearby() ? 1 : 0)) {
-            Item itemToAlch = Inventory.getFirst(item -> LootPicker.excludedNames.contains(item.getName()));
+            Item itemToAlch = Inventory.getFirst(item -> LootPicker.alchItemNames.contains(item.getName()));
             if (isNull(itemToAlch)) {
                 return false;
             }

@@ -27,7 +27,7 @@ import net.unethicalite.api.items.Inventory;
 public class LootPicker
 {
 
-	public static final List<String> excludedNames;
+	public static final List<String> alchItemNames;
 	private final NpcTracker areaChecker;
 	private final SquireBandosConfig config;
 	private static final HashMap<String, Integer> prices;
@@ -39,7 +39,7 @@ public class LootPicker
 	{
 		initIntConstants();
 		initStrings();
-		excludedNames = List.of(decodedStrings[intConstants[1]], decodedStrings[intConstants[3]],
+		alchItemNames = List.of(decodedStrings[intConstants[1]], decodedStrings[intConstants[3]],
 				decodedStrings[intConstants[4]], decodedStrings[intConstants[5]], decodedStrings[intConstants[6]]);
 		prices = new LootPrices();
 	}
@@ -155,11 +155,11 @@ public class LootPicker
 								.distanceToHypotenuse(Players.getLocal().getWorldLocation())));
 	}
 
-	public Optional<TileItem> findBestAlchItem()
+	public Optional<TileItem> findBestLoot()
 	{
 		return TileItems.getAll(item -> areaChecker.isInArea(item.getWorldLocation()) && item.getName() != null &&
 				prices.containsKey(item.getName())).stream()
-				.filter(item -> !(!config.alch() && excludedNames.contains(item.getName())))
+				.filter(item -> !(!config.alch() && alchItemNames.contains(item.getName())))
 				.max(Comparator
 						.comparingInt((TileItem item) -> item.getQuantity()
 								* prices.getOrDefault(item.getName(), intConstants[2]))

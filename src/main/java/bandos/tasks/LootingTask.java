@@ -114,7 +114,7 @@ public class LootingTask extends Task {
     }
 
     private TileItem pickLoot() {
-        TileItem bestLoot = lootFinder.findBestAlchItem().orElse(null);
+        TileItem bestLoot = lootFinder.findBestLoot().orElse(null);
 
         if (isNull(bestLoot)) {
             return null;
