@@ -43,9 +43,9 @@ public class DrinkStaminaTask extends Task {
             return NUMBERS[0] != 0;
         }
 
-        Item first = Inventory.getFirst(item -> item.getName().startsWith(STRINGS[NUMBERS[3]]));
-        if (isNotNull(first) && !isZero(consumeState.isElapsedSinceStart() ? 1 : 0)) {
-            first.interact(STRINGS[NUMBERS[0]]);
+        Item potion = Inventory.getFirst(item -> item.getName().startsWith(STRINGS[NUMBERS[3]]));
+        if (isNotNull(potion) && !isZero(consumeState.isElapsedSinceStart() ? 1 : 0)) {
+            potion.interact(STRINGS[NUMBERS[0]]);
             consumeState.markStart();
             sleep(NUMBERS[2]);
             return NUMBERS[3] != 0;
